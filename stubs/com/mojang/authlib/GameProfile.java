@@ -1,0 +1,7 @@
+// Stand-in for authlib's GameProfile; the real library is not served here.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID id, String name) {
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 26.1's InputConstants: key types and keys only.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+	private InputConstants() {
+	}
+
+	public enum Type {
+		KEYSYM,
+		SCANCODE,
+		MOUSE;
+
+		public Key getOrCreate(int value) {
+			return new Key(this, value);
+		}
+	}
+
+	public record Key(Type type, int value) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 26.1's CommandBuildContext.
+package net.minecraft.commands;
+
+public interface CommandBuildContext {
+}
