@@ -52,10 +52,6 @@ public class KeyMapping {
 		return this.name;
 	}
 
-	public Category getCategory() {
-		return this.category;
-	}
-
 	public record Category(Identifier id) {
 		public static final Category MOVEMENT = new Category(Identifier.fromNamespaceAndPath("minecraft", "movement"));
 

@@ -29,7 +29,6 @@ public class LocalPlayer extends AbstractClientPlayer {
 		this.move(MoverType.SELF, new Vec3(move.x * cos - move.y * sin, 0.0D, move.y * cos + move.x * sin).scale(WALK_SPEED));
 	}
 
-	@Override
 	public void displayClientMessage(Component message, boolean overlay) {
 		Minecraft.getInstance().messages.add((overlay ? "[action bar] " : "[chat] ") + message.getString());
 	}

@@ -126,16 +126,8 @@ public abstract class Entity {
 				this.getX() + halfWidth, this.getY() + this.dimensions.height(), this.getZ() + halfWidth);
 	}
 
-	public Level level() {
-		return this.level;
-	}
-
 	public int getId() {
 		return this.id;
-	}
-
-	public UUID getUUID() {
-		return this.uuid;
 	}
 
 	public void setUUID(UUID uuid) {

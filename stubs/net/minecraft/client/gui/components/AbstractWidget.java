@@ -1,4 +1,5 @@
-// Stand-in for Minecraft 26.1's AbstractWidget: bounds, message, state and mouse hit-testing.
+// Stand-in for Minecraft 26.1's AbstractWidget: bounds, message, active and visible state, and
+// mouse hit-testing.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.input.MouseButtonEvent;
@@ -12,7 +13,6 @@ public abstract class AbstractWidget {
 	private final int x;
 	private final int y;
 	private Component message;
-	private boolean focused;
 
 	protected AbstractWidget(int x, int y, int width, int height, Component message) {
 		this.x = x;
@@ -74,13 +74,5 @@ public abstract class AbstractWidget {
 
 	public void setMessage(Component message) {
 		this.message = message;
-	}
-
-	public boolean isFocused() {
-		return this.focused;
-	}
-
-	public void setFocused(boolean focused) {
-		this.focused = focused;
 	}
 }

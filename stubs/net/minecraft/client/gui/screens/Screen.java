@@ -57,11 +57,7 @@ public abstract class Screen {
 	}
 
 	public void setFocused(AbstractWidget widget) {
-		if (this.focused != null)
-			this.focused.setFocused(false);
 		this.focused = widget;
-		if (widget != null)
-			widget.setFocused(true);
 	}
 
 	protected void setInitialFocus(AbstractWidget widget) {

@@ -88,7 +88,4 @@ public abstract class Player extends Entity {
 	public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
 		this.equipment.put(slot, stack);
 	}
-
-	public void displayClientMessage(Component message, boolean overlay) {
-	}
 }

@@ -348,20 +348,19 @@ public final class CinecamController {
 			int next = this.nextIndex(this.previewIndex);
 			double hold = point.holdSeconds * TICKS_PER_SECOND;
 			double travel = point.transition == CameraPoint.Transition.CUT ? 0.0 : point.travelSeconds * TICKS_PER_SECOND;
-			if (next < 0 && elapsed >= hold) {
-				this.showPoint(point, new Vec3(point.x, point.y, point.z), point.yaw, point.pitch, point.fov);
-				this.stopPreview(false);
-				this.notifyKey("message.preview_finished");
-				return;
-			}
 			if (next >= 0 && elapsed >= hold + travel) {
 				elapsed -= hold + travel;
 				this.previewTicks -= hold + travel;
 				this.previewIndex = next;
 				continue;
 			}
-			if (elapsed < hold) {
+			if (elapsed < hold || next < 0) {
 				this.showPoint(point, new Vec3(point.x, point.y, point.z), point.yaw, point.pitch, point.fov);
+				// After the last point's hold the preview ends by itself.
+				if (elapsed >= hold) {
+					this.stopPreview(false);
+					this.notifyKey("message.preview_finished");
+				}
 				return;
 			}
 			CameraPoint target = points.get(next);
