@@ -53,6 +53,7 @@ public final class StandInClient {
 	private final CommandDispatcher<FabricClientCommandSource> dispatcher = new CommandDispatcher<>();
 	private final StringBuilder output = new StringBuilder();
 	private List<String> hudTexts = List.of();
+	private float fov;
 	private double mouseX;
 	private double mouseY;
 
@@ -183,6 +184,7 @@ public final class StandInClient {
 		if (this.minecraft.getCameraEntity() == null)
 			return;
 		this.camera.update(this.minecraft.getDeltaTracker());
+		this.fov = this.camera.calculateFov(this.minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(true));
 		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
 		HudElementRegistry.extractAll(graphics, this.minecraft.getDeltaTracker());
 		this.hudTexts = graphics.texts;
@@ -240,7 +242,7 @@ public final class StandInClient {
 			this.print("player " + describe(player.position(), player.getYRot(), player.getXRot()));
 		if (this.camera.entity() != null)
 			this.print("camera " + describe(this.camera.position(), this.camera.yRot(), this.camera.xRot())
-					+ String.format(Locale.ROOT, " fov %.1f entity %s", this.camera.calculateFov(0.0F), this.camera.entity().getClass().getSimpleName()));
+					+ String.format(Locale.ROOT, " fov %.1f entity %s", this.fov, this.camera.entity().getClass().getSimpleName()));
 	}
 
 	private static String describe(Vec3 position, float yaw, float pitch) {
