@@ -112,14 +112,14 @@ public final class StandInClient {
 					if (!ClientPreAttackCallback.EVENT.invoker().onClientPlayerPreAttack(this.minecraft, this.minecraft.player, 1))
 						this.print("The player swings.");
 				}
-				case "click" -> this.screen().mouseClicked(this.mouse(words, 0), false);
+				case "click" -> this.screen().mouseClicked(this.mouse(words), false);
 				case "drag" -> {
 					double previousX = this.mouseX;
 					double previousY = this.mouseY;
-					MouseButtonEvent event = this.mouse(words, 0);
+					MouseButtonEvent event = this.mouse(words);
 					this.screen().mouseDragged(event, event.x() - previousX, event.y() - previousY);
 				}
-				case "release" -> this.screen().mouseReleased(this.mouse(words, 0));
+				case "release" -> this.screen().mouseReleased(this.mouse(words));
 				case "scroll" -> this.screen().mouseScrolled(Double.parseDouble(words[1]), Double.parseDouble(words[2]), 0.0D, Double.parseDouble(words[3]));
 				case "type" -> ((EditBox) this.screen().getFocused()).setValue(line.trim().substring(4).trim());
 				case "esc" -> this.screen().keyPressed(new KeyEvent(GLFW.GLFW_KEY_ESCAPE, 0, 0));
@@ -211,10 +211,10 @@ public final class StandInClient {
 		return this.minecraft.screen;
 	}
 
-	private MouseButtonEvent mouse(String[] words, int button) {
+	private MouseButtonEvent mouse(String[] words) {
 		this.mouseX = Double.parseDouble(words[1]);
 		this.mouseY = Double.parseDouble(words[2]);
-		return new MouseButtonEvent(this.mouseX, this.mouseY, button);
+		return new MouseButtonEvent(this.mouseX, this.mouseY, 0);
 	}
 
 	private void printScreen() {

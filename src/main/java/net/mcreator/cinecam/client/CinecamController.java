@@ -91,10 +91,7 @@ public final class CinecamController {
 		if (player == null || minecraft.level == null || this.isFreeCam())
 			return;
 		this.cameraEntity = new ClientCameraEntity(minecraft.level);
-		this.cameraEntity.setPos(player.getEyePosition());
-		this.cameraEntity.setYRot(player.getYRot());
-		this.cameraEntity.setXRot(player.getXRot());
-		this.cameraEntity.setOldPosAndRot();
+		this.placeCamera(player.getEyePosition(), player.getYRot(), player.getXRot());
 		minecraft.setCameraEntity(this.cameraEntity);
 		// The game draws no local player while another entity is the camera, so a copy stands in.
 		this.playerVisual = new ClientPlayerVisual(minecraft.level, player);
@@ -260,9 +257,10 @@ public final class CinecamController {
 			double radius = index == this.selectedPointIndex ? 0.24 : 0.16;
 			Optional<Vec3> hit = new AABB(point.x - radius, point.y - radius, point.z - radius, point.x + radius, point.y + radius,
 					point.z + radius).clip(start, end);
-			if (hit.isPresent() && hit.get().distanceTo(start) < nearestDistance) {
+			double distance = hit.map(position -> position.distanceTo(start)).orElse(Double.MAX_VALUE);
+			if (distance < nearestDistance) {
 				nearest = index;
-				nearestDistance = hit.get().distanceTo(start);
+				nearestDistance = distance;
 			}
 		}
 		if (nearest < 0) {
