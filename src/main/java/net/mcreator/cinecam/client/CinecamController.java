@@ -324,6 +324,7 @@ public final class CinecamController {
 			this.notifyKey("message.preview_no_points");
 			return;
 		}
+		this.stopMotionCapture();
 		Minecraft.getInstance().setScreen(null);
 		this.previewIndex = Mth.clamp(index, 0, this.scene.points.size() - 1);
 		this.previewTicks = 0.0;

@@ -228,6 +228,14 @@ class JobsTest {
 	}
 
 	@Test
+	void previewDuringMotionCaptureEndsTheCapture() {
+		run("/cinecam on", "/cinecam motion start", "key w 20");
+		String output = run("/cinecam preview", "tick 100");
+		assertTrue(output.matches("(?s).*Motion capture stopped\\..*Preview started\\..*Preview finished\\..*"));
+		assertEquals(4, CONTROLLER.scene().points.size());
+	}
+
+	@Test
 	void settingsScreenChangesSavesAndLoadsSettings() throws Exception {
 		run("/cinecam on", "/cinecam settings", "click 409 120", "click 300 240", "click 281 204", "tick");
 		CinecamSettings settings = CinecamSettings.get();
