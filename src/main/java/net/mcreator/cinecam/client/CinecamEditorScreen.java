@@ -166,6 +166,7 @@ public class CinecamEditorScreen extends Screen {
 			this.updateLoopButton();
 		}).bounds(leftColumn, this.panelTop + 316, 156, 20).build());
 		this.addRenderableWidget(Button.builder(Component.literal(CinecamTexts.get("editor.exit_freecam")), button -> {
+			this.applyFields();
 			this.controller.disable();
 			this.minecraft.setScreen(null);
 		}).bounds(leftColumn, this.panelTop + 340, 156, 20).build());
@@ -208,12 +209,16 @@ public class CinecamEditorScreen extends Screen {
 		// The "#" button opens exact value entry for this slider. It is registered as a point
 		// widget so it hides together with the slider.
 		this.addPointWidget(Button.builder(Component.literal("#"),
-				button -> this.minecraft.setScreen(new CinecamValueScreen(this, slider)))
+				button -> {
+					this.applyFields();
+					this.minecraft.setScreen(new CinecamValueScreen(this, slider));
+				})
 				.bounds(x + width + 4, y, 28, 20).build());
 		return slider;
 	}
 
 	private void addPoint(boolean staticPoint) {
+		this.applyFields();
 		CameraPoint point = this.controller.pointFromCamera(staticPoint);
 		if (point == null) {
 			this.status = "Enable Free Cam before adding points.";
@@ -265,12 +270,12 @@ public class CinecamEditorScreen extends Screen {
 
 	/**
 	 * Writes the text fields into the selected point in order: name, x, y, z, next, track. On a
-	 * parse failure the remaining steps are skipped, and fields already written keep their new
-	 * values.
+	 * parse failure the remaining steps are skipped, fields already written keep their new values,
+	 * and false is returned.
 	 */
-	private void applyFields() {
+	private boolean applyFields() {
 		if (!this.hasSelection())
-			return;
+			return false;
 		try {
 			CameraPoint point = this.selectedPoint();
 			// A blank name falls back to "Point N", where N is the 1-based position.
@@ -282,9 +287,10 @@ public class CinecamEditorScreen extends Screen {
 			int displayedNext = parseInt(this.nextField);
 			// The field is 1-based for display, and 0 or less means no next point. Typing 3 stores
 			// 2.
-			point.nextIndex = displayedNext <= 0 ? -1 : displayedNext - 1;
-			if (point.nextIndex >= this.controller.scene().points.size())
+			int nextIndex = displayedNext <= 0 ? -1 : displayedNext - 1;
+			if (nextIndex >= this.controller.scene().points.size())
 				throw new NumberFormatException("Next point does not exist");
+			point.nextIndex = nextIndex;
 			int previousTrackedId = point.trackedEntityId;
 			point.trackedEntityId = parseInt(this.trackField);
 			// An entity id is only looked up when a level is loaded and the id is not negative.
@@ -298,8 +304,10 @@ public class CinecamEditorScreen extends Screen {
 			else if (point.trackedEntityId < 0 || point.trackedEntityId != previousTrackedId)
 				point.trackedEntityUuid = "";
 			this.status = "Point " + (this.selectedIndex + 1) + " updated.";
+			return true;
 		} catch (NumberFormatException exception) {
 			this.status = "Invalid value: " + exception.getMessage();
+			return false;
 		}
 	}
 
@@ -309,6 +317,7 @@ public class CinecamEditorScreen extends Screen {
 		CameraPoint sampled = this.controller.pointFromCamera(false);
 		if (sampled == null)
 			return;
+		this.applyFields();
 		CameraPoint point = this.selectedPoint();
 		point.x = sampled.x;
 		point.y = sampled.y;
@@ -345,7 +354,8 @@ public class CinecamEditorScreen extends Screen {
 			return;
 		}
 		this.trackField.setValue(Integer.toString(target.getId()));
-		this.applyFields();
+		if (!this.applyFields())
+			return;
 		// Set after applyFields so the picked entity's UUID is stored even when the level lookup
 		// inside applyFields finds nothing and clears it.
 		this.selectedPoint().trackedEntityUuid = target.getStringUUID();
@@ -364,6 +374,7 @@ public class CinecamEditorScreen extends Screen {
 	private void resetSelectedPoint() {
 		if (!this.hasSelection())
 			return;
+		this.applyFields();
 		this.selectedPoint().resetSettings();
 		this.loadSelectedPoint();
 		this.status = CinecamTexts.get("editor.point_reset");

@@ -122,6 +122,17 @@ class JobsTest {
 		run("click 100 80", "click 100 290");
 		assertEquals(2, CONTROLLER.scene().points.size());
 		assertEquals(1, flight.nextIndex);
+
+		run("click 300 70", "type Added", "click 100 265");
+		assertEquals("Added", CONTROLLER.scene().points.get(1).name);
+		run("click 300 70", "type Exact", "click 470 140", "click 440 232");
+		assertEquals("Exact", CONTROLLER.scene().points.get(2).name);
+		run("click 300 70", "type Viewed", "click 350 312");
+		assertEquals("Viewed", CONTROLLER.scene().points.get(2).name);
+		run("click 300 70", "type Reset", "click 100 385");
+		assertEquals("Reset", CONTROLLER.scene().points.get(2).name);
+		run("click 300 70", "type Exit", "click 100 360");
+		assertEquals("Exit", CONTROLLER.scene().points.get(2).name);
 	}
 
 	@Test

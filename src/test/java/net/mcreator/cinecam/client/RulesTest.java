@@ -122,7 +122,7 @@ class RulesTest {
 		assertTrue(run("screen").contains("Invalid value"));
 
 		run("click 420 105", "type 1", "click 270 228", "type 5", "click 420 228", "type 12", "click 270 312");
-		assertEquals(4, point.nextIndex);
+		assertEquals(-1, point.nextIndex);
 		assertEquals(-1, point.trackedEntityId);
 		assertEquals(-1, CONTROLLER.nextIndex(0));
 		assertTrue(run("screen").contains("Invalid value: Next point does not exist"));
