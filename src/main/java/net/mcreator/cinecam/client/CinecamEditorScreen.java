@@ -74,23 +74,23 @@ public class CinecamEditorScreen extends Screen {
 		this.xField = this.addField(editorColumn, rowY + 34, 140, "X");
 		this.yField = this.addField(editorColumn + 148, rowY + 34, 140, "Y");
 		this.zField = this.addField(editorColumn + 296, rowY + 34, 140, "Z");
-		this.yawSlider = this.addPointSlider(editorColumn, rowY + 68, sliderWidth, CinecamTexts.get("common.yaw"), -720.0, 720.0, 0.0, 1, value -> {
+		this.yawSlider = this.addPointSlider(editorColumn, rowY + 68, sliderWidth, CinecamTexts.get("common.yaw"), -CameraPoint.MAX_YAW, CameraPoint.MAX_YAW, 0.0, 1, value -> {
 			if (this.hasSelection())
 				this.selectedPoint().yaw = (float) value;
 		});
-		this.pitchSlider = this.addPointSlider(editorColumn + 234, rowY + 68, sliderWidth, CinecamTexts.get("common.pitch"), -180.0, 180.0, 0.0, 1, value -> {
+		this.pitchSlider = this.addPointSlider(editorColumn + 234, rowY + 68, sliderWidth, CinecamTexts.get("common.pitch"), -CameraPoint.MAX_PITCH, CameraPoint.MAX_PITCH, 0.0, 1, value -> {
 			if (this.hasSelection())
 				this.selectedPoint().pitch = (float) value;
 		});
-		this.fovSlider = this.addPointSlider(editorColumn, rowY + 94, sliderWidth, CinecamTexts.get("common.fov"), 1.0, 179.9f, 70.0, 1, value -> {
+		this.fovSlider = this.addPointSlider(editorColumn, rowY + 94, sliderWidth, CinecamTexts.get("common.fov"), 1.0, CameraPoint.MAX_FOV, 70.0, 1, value -> {
 			if (this.hasSelection())
 				this.selectedPoint().fov = (float) value;
 		});
-		this.holdSlider = this.addPointSlider(editorColumn + 234, rowY + 94, sliderWidth, CinecamTexts.get("common.hold"), 0.0, 3600.0, 0.0, 1, value -> {
+		this.holdSlider = this.addPointSlider(editorColumn + 234, rowY + 94, sliderWidth, CinecamTexts.get("common.hold"), 0.0, CameraPoint.MAX_DURATION, 0.0, 1, value -> {
 			if (this.hasSelection())
 				this.selectedPoint().holdSeconds = value;
 		});
-		this.travelSlider = this.addPointSlider(editorColumn, rowY + 120, 428, CinecamTexts.get("common.travel"), 0.0, 3600.0, 3.0, 1, value -> {
+		this.travelSlider = this.addPointSlider(editorColumn, rowY + 120, 428, CinecamTexts.get("common.travel"), 0.0, CameraPoint.MAX_DURATION, 3.0, 1, value -> {
 			if (this.hasSelection())
 				this.selectedPoint().travelSeconds = value;
 		});

@@ -78,7 +78,7 @@ public final class CinecamSettings {
         movementSpeed = Mth.clamp(movementSpeed, 0.05D, 2.0D);
         sprintMultiplier = Mth.clamp(sprintMultiplier, 1.0D, 10.0D);
         movementSmoothing = Mth.clamp(movementSmoothing, 0.0D, 0.95D);
-        freeCamFov = Mth.clamp(freeCamFov, 1.0D, 179.89999389648438D);
+        freeCamFov = Mth.clamp(freeCamFov, 1.0D, CameraPoint.MAX_FOV);
         if (language == null) {
             language = Language.ENGLISH;
         }

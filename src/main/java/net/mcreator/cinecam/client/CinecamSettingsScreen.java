@@ -63,7 +63,7 @@ public class CinecamSettingsScreen extends Screen {
                 y + 84,
                 CinecamTexts.get("settings.fov"),
                 1.0D,
-                179.89999389648438D,
+                CameraPoint.MAX_FOV,
                 settings.freeCamFov,
                 1,
                 value -> {
